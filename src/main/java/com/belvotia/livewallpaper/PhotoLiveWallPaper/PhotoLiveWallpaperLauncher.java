@@ -1,0 +1,163 @@
+package com.belvotia.livewallpaper.PhotoLiveWallPaper;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+
+import com.belvotia.livewallpaper.Other.AdsHandler;
+import com.belvotia.livewallpaper.Other.UriPathUtils;
+import com.belvotia.livewallpaper.R;
+import com.gummybutton.GummyButton;
+
+import java.net.URISyntaxException;
+
+/**
+ * Main screen. Four buttons open the backgrounds grid, pick a photo, open the live wallpaper
+ * chooser and open settings. The picked photo is held in SelectedWallpaper.selectedBitmap.
+ */
+public class PhotoLiveWallpaperLauncher extends AppCompatActivity {
+    GummyButton backgroundButton;
+    GummyButton photoButton;
+    GummyButton settingsButton;
+    GummyButton startButton;
+
+    protected void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
+        Context applicationContext;
+        String message;
+        super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
+        // Only a result for request code 1, sent by PickPhotoAction, that carries a URI is
+        // decoded. The toast below runs for every result and reports whatever bitmap is held at
+        // that moment.
+        if (requestCode == 1 && resultCode == -1 && imageReturnedIntent != null && imageReturnedIntent.getData() != null) {
+            try {
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                // Decodes at a quarter of the width and height, so 1/16 of the pixels. For
+                // example, a 4000x3000 photo becomes 1000x750.
+                options.inSampleSize = 4;
+                // decodeFile returns null when the path cannot be decoded. That replaces any
+                // earlier bitmap with null.
+                SelectedWallpaper.selectedBitmap = BitmapFactory.decodeFile(UriPathUtils.getPathFromUri(this, imageReturnedIntent.getData()), options);
+                AdsHandler.instance.showInterstitial();
+                Log.e("path", UriPathUtils.getPathFromUri(this, imageReturnedIntent.getData()));
+            } catch (OutOfMemoryError e) {
+                e.printStackTrace();
+                System.gc();
+            } catch (URISyntaxException e) {
+                e.printStackTrace();
+            }
+        }
+        if (SelectedWallpaper.selectedBitmap == null) {
+            applicationContext = getApplicationContext();
+            message = "Error retriving image";
+        } else if (SelectedWallpaper.selectedBitmap != null) {
+            applicationContext = getApplicationContext();
+            message = "Image selected !!!";
+        } else {
+            return;
+        }
+        Toast.makeText(applicationContext, message, 0).show();
+    }
+
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+    }
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_splash);
+        // Runtime permissions are requested only on API 23 and above.
+        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == -1 && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == -1) {
+            requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 101);
+        }
+        setContentView(R.layout.activity_photo_live_wallpaper);
+        // Must follow the setContentView just above, since adView is looked up in that layout.
+        AdsHandler.instance.loadBanner((LinearLayout) findViewById(R.id.adView));
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitleTextColor(getResources().getColor(R.color.colorAccent));
+        toolbar.setTitle("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().s(true);
+        getSupportActionBar().t((int) R.drawable.ic_back);
+        this.photoButton = (GummyButton) findViewById(R.id.btnphoto);
+        this.startButton = (GummyButton) findViewById(R.id.btnStart);
+        this.settingsButton = (GummyButton) findViewById(R.id.btnsetting);
+        this.backgroundButton = (GummyButton) findViewById(R.id.btnbg);
+        this.backgroundButton.setAction(new OpenBackgroundsAction());
+        this.photoButton.setAction(new PickPhotoAction());
+        this.startButton.setAction(new StartWallpaperAction());
+        this.settingsButton.setAction(new OpenSettingsAction());
+    }
+
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == 16908332) {
+            onBackPressed();
+        }
+        return true;
+    }
+
+    class OpenBackgroundsAction implements GummyButton.ActionListener {
+        OpenBackgroundsAction() {
+        }
+
+        public void onAction(MotionEvent event) {
+            Intent intent = new Intent(PhotoLiveWallpaperLauncher.this.getApplicationContext(), BackgroundActivity.class);
+            // Same flag as in BackgroundActivity, so an existing backgrounds screen is reused.
+            intent.addFlags(67108864);
+            PhotoLiveWallpaperLauncher.this.startActivity(intent);
+        }
+    }
+
+    class PickPhotoAction implements GummyButton.ActionListener {
+        PickPhotoAction() {
+        }
+
+        public void onAction(MotionEvent event) {
+            Intent intent = new Intent("android.intent.action.PICK");
+            intent.setType("image/*");
+            // Request code 1 must match the check in onActivityResult, or the picked image is
+            // ignored.
+            PhotoLiveWallpaperLauncher.this.startActivityForResult(intent, 1);
+        }
+    }
+
+    class StartWallpaperAction implements GummyButton.ActionListener {
+        StartWallpaperAction() {
+        }
+
+        public void onAction(MotionEvent event) {
+            // Only a held photo enables this button. Choosing a background, which sets only
+            // selectedIndex, does not.
+            if (SelectedWallpaper.selectedBitmap == null) {
+                Toast.makeText(PhotoLiveWallpaperLauncher.this.getApplicationContext(), "Select the image first !!!", 0).show();
+            } else if (SelectedWallpaper.selectedBitmap != null) {
+                // Opens the system live wallpaper chooser; the wallpaper itself is not set here.
+                PhotoLiveWallpaperLauncher.this.startActivity(new Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER"));
+                AdsHandler.instance.showInterstitial();
+            }
+        }
+    }
+
+    class OpenSettingsAction implements GummyButton.ActionListener {
+        OpenSettingsAction() {
+        }
+
+        public void onAction(MotionEvent event) {
+            PhotoLiveWallpaperLauncher.this.startActivity(new Intent(PhotoLiveWallpaperLauncher.this.getApplicationContext(), SettingActivity.class));
+        }
+    }
+}
