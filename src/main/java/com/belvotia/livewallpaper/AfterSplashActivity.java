@@ -44,17 +44,17 @@ public class AfterSplashActivity extends AppCompatActivity {
      */
     private void setupButtons() {
         photoWallpaperButton = (GummyButton) findViewById(R.id.btn_my_photo_live_wallpaper);
-        photoWallpaperButton.setAction(new GummyButton.a_2() {
+        photoWallpaperButton.setAction(new GummyButton.ActionListener() {
             @Override
-            public void a(MotionEvent event) {
+            public void onAction(MotionEvent event) {
                 startActivity(new Intent(AfterSplashActivity.this, PhotoLiveWallpaperLauncher.class));
             }
         });
 
         neonCubeButton = (GummyButton) findViewById(R.id.btn_neon_cube_live_wallpaper);
-        neonCubeButton.setAction(new GummyButton.a_2() {
+        neonCubeButton.setAction(new GummyButton.ActionListener() {
             @Override
-            public void a(MotionEvent event) {
+            public void onAction(MotionEvent event) {
                 startActivity(new Intent(AfterSplashActivity.this, HomeActivity.class));
             }
         });
@@ -163,7 +163,7 @@ public class AfterSplashActivity extends AppCompatActivity {
         toolbar.setTitleTextColor(getResources().getColor(R.color.colorAccent));
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        w().s(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         setupButtons();
     }
 

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
-import compat.core.content.PermissionCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Entry screen. It asks for storage access, then after a delay opens AfterSplashActivity and
@@ -51,8 +51,8 @@ public class SplashActivity extends AppCompatActivity {
     boolean checkStoragePermissions() {
         boolean writePremission = false;
         boolean readPremission = false;
-        writePremission = PermissionCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
-        readPremission = PermissionCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
+        writePremission = ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
+        readPremission = ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
 
         if (Build.VERSION.SDK_INT >= 23) {
 

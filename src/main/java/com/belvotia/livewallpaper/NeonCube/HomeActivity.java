@@ -29,7 +29,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.belvotia.livewallpaper.AppConfig;
 import com.belvotia.livewallpaper.Other.AdsHandler;
 import com.belvotia.livewallpaper.R;
 import com.gummybutton.GummyButton;
@@ -110,8 +109,8 @@ public class HomeActivity extends AppCompatActivity {
         toolbar.setTitleTextColor(getResources().getColor(R.color.colorAccent));
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        w().s(true);
-        w().t(R.drawable.ic_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
         ((LinearLayout) findViewById(R.id.add_neon_cube_view))
                 .addView(neonCubeView);
         wallpaperImage = (ImageView) findViewById(R.id.iv_neon_cube_wallpaper);
@@ -153,9 +152,9 @@ public class HomeActivity extends AppCompatActivity {
         mDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         mDialog.setCancelable(true);
         GummyButton back = (GummyButton) mDialog.findViewById(R.id.gb_iv_cancel);
-        back.setAction(new GummyButton.a_2() {
+        back.setAction(new GummyButton.ActionListener() {
             @Override
-            public void a(MotionEvent event) {
+            public void onAction(MotionEvent event) {
                 mDialog.dismiss();
             }
         });
@@ -185,9 +184,9 @@ public class HomeActivity extends AppCompatActivity {
         }
         ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         GummyButton okText = (GummyButton) mDialog.findViewById(R.id.gb_ok);
-        okText.setAction(new GummyButton.a_2() {
+        okText.setAction(new GummyButton.ActionListener() {
             @Override
-            public void a(MotionEvent event) {
+            public void onAction(MotionEvent event) {
                 mDialog.dismiss();
                 ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(textInput
                         .getWindowToken(), 0);
@@ -200,9 +199,9 @@ public class HomeActivity extends AppCompatActivity {
             }
         });
         GummyButton cancelText = (GummyButton) mDialog.findViewById(R.id.gb_cancel);
-        cancelText.setAction(new GummyButton.a_2() {
+        cancelText.setAction(new GummyButton.ActionListener() {
             @Override
-            public void a(MotionEvent event) {
+            public void onAction(MotionEvent event) {
                 mDialog.dismiss();
             }
         });
@@ -241,7 +240,7 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // The menu id of the "our apps" entry is looked up by field name.
-        Field[] fields = AppConfig.class.getDeclaredFields();
+        Field[] fields = R.id.class.getDeclaredFields();
         // field.get with a plain Object works only for a static field. An instance field throws
         // IllegalArgumentException, which is caught and leaves the value at -100.
         Object owner = new Object();

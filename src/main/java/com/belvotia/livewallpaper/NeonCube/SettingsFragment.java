@@ -127,9 +127,9 @@ public class SettingsFragment extends PreferenceFragment
 		GummyButton iv_cancel = (GummyButton) addTextDialog
 				.findViewById(R.id.gb_iv_cancel);
 
-		iv_cancel.setAction(new GummyButton.a_2() {
+		iv_cancel.setAction(new GummyButton.ActionListener() {
 
-			public void a(MotionEvent m) {
+			public void onAction(MotionEvent m) {
 
 				addTextDialog.dismiss();
 
@@ -154,9 +154,9 @@ public class SettingsFragment extends PreferenceFragment
 
 		GummyButton done = (GummyButton) addTextDialog.findViewById(R.id.gb_ok);
 
-		done.setAction(new GummyButton.a_2() {
+		done.setAction(new GummyButton.ActionListener() {
 
-			public void a(MotionEvent m) {
+			public void onAction(MotionEvent m) {
 
 				addTextDialog.dismiss();
 
@@ -176,9 +176,9 @@ public class SettingsFragment extends PreferenceFragment
 		});
 
 		GummyButton cancel = (GummyButton) addTextDialog.findViewById(R.id.gb_cancel);
-		cancel.setAction(new GummyButton.a_2() {
+		cancel.setAction(new GummyButton.ActionListener() {
 
-			public void a(MotionEvent m) {
+			public void onAction(MotionEvent m) {
 
 				addTextDialog.dismiss();
 

@@ -9,6 +9,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.microedition.khronos.egl.EGL10;
+import javax.microedition.khronos.egl.EGL11;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.egl.EGLContext;
 import javax.microedition.khronos.egl.EGLDisplay;
@@ -283,7 +284,7 @@ public class Wallpaper extends WallpaperService {
 
                             // Stops requeueing once the context is lost, since further frames
                             // could not draw.
-                            if(egl.eglGetError()!=EGL10.EGL_CONTEXT_LOST) {
+                            if(egl.eglGetError()!=EGL11.EGL_CONTEXT_LOST) {
 
                                 renderExecutor.execute(frameTask);
                             }

@@ -47,8 +47,8 @@ public class BackgroundActivity extends AppCompatActivity {
         toolbar.setTitleTextColor(getResources().getColor(R.color.colorAccent));
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().t((int) R.drawable.ic_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator((int) R.drawable.ic_back);
         GridView gridView = (GridView) findViewById(R.id.gridview);
         gridView.setAdapter(new BackgroundAdapter(this));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

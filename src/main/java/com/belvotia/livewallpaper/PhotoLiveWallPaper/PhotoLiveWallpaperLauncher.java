@@ -91,8 +91,8 @@ public class PhotoLiveWallpaperLauncher extends AppCompatActivity {
         toolbar.setTitleTextColor(getResources().getColor(R.color.colorAccent));
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().t((int) R.drawable.ic_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator((int) R.drawable.ic_back);
         this.photoButton = (GummyButton) findViewById(R.id.btnphoto);
         this.startButton = (GummyButton) findViewById(R.id.btnStart);
         this.settingsButton = (GummyButton) findViewById(R.id.btnsetting);

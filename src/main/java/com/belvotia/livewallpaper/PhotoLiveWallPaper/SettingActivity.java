@@ -57,8 +57,8 @@ public class SettingActivity extends AppCompatActivity {
         toolbar.setTitle("");
         // getSupportActionBar returns the toolbar only after this call.
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().u(getResources().getDrawable(R.drawable.ic_back));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_back));
         // Uses the platform fragment manager because SettingsFragment is an
         // android.preference.PreferenceFragment.
         FragmentTransaction transaction = getFragmentManager().beginTransaction();

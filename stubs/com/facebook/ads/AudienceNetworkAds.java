@@ -1,0 +1,10 @@
+// Stand-in for the Audience Network ad SDK, an ad service that is not rebuilt here: it never has
+// an ad, so banners stay empty and interstitials never load.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class AudienceNetworkAds {
+    public static void initialize(Context context) {
+    }
+}
