@@ -12,9 +12,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ConfigurationInfo;
 import android.os.SystemClock;
-import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 
+import com.belvotia.livewallpaper.Engines;
 import com.belvotia.livewallpaper.PhotoLiveWallPaper.CubeRenderer;
 import com.belvotia.livewallpaper.PhotoLiveWallPaper.SelectedWallpaper;
 
@@ -28,10 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
-
-import sun.misc.Unsafe;
 
 /** Job 8: the photo cube wallpaper's engine, as the system drives it, and its renderer's frames. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,12 +50,7 @@ public class PhotoWallpaperTest {
     private LiveWallpaperService.LiveEngine engine(boolean preview) throws Exception {
         CubeWallpaperService service = Robolectric.setupService(CubeWallpaperService.class);
         LiveWallpaperService.LiveEngine engine = (LiveWallpaperService.LiveEngine) service.onCreateEngine();
-        Field wrapperField = WallpaperService.Engine.class.getDeclaredField("mIWallpaperEngine");
-        Field unsafeField = Unsafe.class.getDeclaredField("theUnsafe");
-        unsafeField.setAccessible(true);
-        Object wrapper = ((Unsafe) unsafeField.get(null)).allocateInstance(wrapperField.getType());
-        ReflectionHelpers.setField(wrapper, "mIsPreview", preview);
-        ReflectionHelpers.setField(engine, "mIWallpaperEngine", wrapper);
+        Engines.attach(engine, preview);
         engine.onCreate(engine.getSurfaceHolder());
         return engine;
     }
