@@ -5,10 +5,18 @@ package com.facebook.ads;
 import android.content.Context;
 import android.view.View;
 
-/** An empty banner. */
+/** An empty banner, as tall as its AdSize. */
 public class AdView extends View implements Ad {
+    private final int heightPx;
+
     public AdView(Context context, String placementId, AdSize size) {
         super(context);
+        heightPx = Math.round(size.height * context.getResources().getDisplayMetrics().density);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), resolveSize(heightPx, heightMeasureSpec));
     }
 
     public void loadAd() {

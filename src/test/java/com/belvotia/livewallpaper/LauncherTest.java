@@ -163,6 +163,7 @@ public class LauncherTest {
         LinearLayout banner = home.findViewById(R.id.adView);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(1, banner.getChildCount());
+        assertEquals(50, banner.getHeight());
         AdsHandler.instance.showInterstitial();
         AdsHandler.instance.showInterstitial();
     }

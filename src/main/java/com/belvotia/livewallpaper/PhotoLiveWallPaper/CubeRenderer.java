@@ -82,7 +82,7 @@ public class CubeRenderer implements GLSurfaceView.Renderer {
             1, -1, 1, 1,
             -1, 1, 0, 0,
             1, 1, 1, 0});
-    private final float[] projectionMatrix = new float[16];
+    final float[] projectionMatrix = new float[16];
     private final float[] modelViewMatrix = new float[16];
     private final float[] mvpMatrix = new float[16];
     private int cubeProgram;
@@ -117,7 +117,11 @@ public class CubeRenderer implements GLSurfaceView.Renderer {
     @Override
     public void onSurfaceChanged(GL10 unused, int width, int height) {
         GLES20.glViewport(0, 0, width, height);
-        Matrix.perspectiveM(projectionMatrix, 0, 45f, (float) width / height, 0.1f, 20f);
+        // 60 degrees across the narrower side: the turning cube at distance 4.1, whose corners
+        // stand sqrt(3) from its centre, takes at most 81% of it.
+        float ratio = (float) width / height;
+        float top = 0.1f * (float) Math.tan(Math.toRadians(30)) / Math.min(ratio, 1f);
+        Matrix.frustumM(projectionMatrix, 0, -top * ratio, top * ratio, -top, top, 0.1f, 20f);
     }
 
     @Override

@@ -114,6 +114,7 @@ public class NeonCubeTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText text = dialog.findViewById(R.id.et_enter_text);
         assertEquals(app.getString(R.string.initialText), text.getText().toString());
+        assertTrue(text.getWidth() > app.getResources().getDisplayMetrics().widthPixels / 2);
         text.setText("neon 42");
         tap(dialog.findViewById(R.id.gb_ok));
         assertFalse(dialog.isShowing());

@@ -48,6 +48,8 @@ public class CubeRendererTest {
         renderer.onDrawFrame(null);
         assertEquals(3f, renderer.angles[2], 0.001f);
         assertEquals(0f, renderer.angles[0], 0.001f);
+        // Seen from 4.1 away, the corners sqrt(3) from the centre stay within the narrower side.
+        assertTrue(renderer.projectionMatrix[0] * Math.sqrt(3 / (4.1 * 4.1 - 3)) < 1);
         renderer.rotating = false;
         renderer.onDrawFrame(null);
         assertEquals(3f, renderer.angles[2], 0.001f);

@@ -123,6 +123,7 @@ public class PhotoScreensTest {
         BackgroundActivity backgrounds = Robolectric.buildActivity(BackgroundActivity.class).setup().get();
         GridView grid = backgrounds.findViewById(R.id.gridview);
         assertEquals(10, grid.getAdapter().getCount());
+        assertEquals(120, grid.getChildAt(0).getHeight());
         grid.performItemClick(grid.getAdapter().getView(3, null, grid), 3, 3);
         assertEquals(3, SelectedWallpaper.selectedIndex);
         assertEquals("Background selected !!!", ShadowToast.getTextOfLatestToast());
