@@ -87,8 +87,12 @@ public class AfterSplashActivity extends AppCompatActivity {
         share.putExtra(Intent.EXTRA_TEXT, "3D Cube Live Wallpaper Created By :" + AppLinks.appStoreUrl);
         Bitmap mBitmap = BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher);
         // insertImage returns the Uri string of the new row, and that is what goes out as
-        // EXTRA_STREAM.
+        // EXTRA_STREAM. It returns null when the media store refuses the row.
         String path = MediaStore.Images.Media.insertImage(this.getContentResolver(), mBitmap, null, null);
+        if (path == null) {
+            Toast.makeText(this, "Unable to share the app", Toast.LENGTH_SHORT).show();
+            return;
+        }
         Uri screenshotUri = Uri.parse(path);
         share.putExtra(Intent.EXTRA_STREAM, screenshotUri);
         startActivity(Intent.createChooser(share, "Share App"));
@@ -180,14 +184,15 @@ public class AfterSplashActivity extends AppCompatActivity {
         // Every path returns true, so no item reaches the superclass handler, even an unknown id.
         switch (item.getItemId()) {
             case R.id.share:
-                // On API 23 and above, sharing needs READ_EXTERNAL_STORAGE granted at run time.
-                // When it is missing, only the request is made and this class handles no result.
-                // The user taps Share again after granting.
+                // On API 23 and above, sharing writes the icon to the media store, so it needs
+                // WRITE_EXTERNAL_STORAGE granted at run time. When it is missing, only the request
+                // is made and this class handles no result. The user taps Share again after
+                // granting.
                 if ((Build.VERSION.SDK_INT >= 23)) {
-                    if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                        if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                         3000);
                             }
                         }

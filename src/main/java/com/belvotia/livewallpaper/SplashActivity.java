@@ -85,6 +85,13 @@ public class SplashActivity extends AppCompatActivity {
         // Back is ignored while the splash screen is shown.
     }
 
+    @Override
+    protected void onDestroy() {
+        // A recreated splash schedules its own navigation, so this instance's pending one goes.
+        handler.removeCallbacks(navigationTask);
+        super.onDestroy();
+    }
+
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {

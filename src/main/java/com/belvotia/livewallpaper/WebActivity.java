@@ -1,6 +1,7 @@
 package com.belvotia.livewallpaper;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -65,7 +66,8 @@ public class WebActivity extends AppCompatActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // http and https links stay in the WebView. Any other scheme is handed to an
-                // external app through ACTION_VIEW, and the WebView does not load it.
+                // external app through ACTION_VIEW, and the WebView does not load it. Without such
+                // an app, a toast says so.
                 if (url.startsWith("http:") || url.startsWith("https:")) {
                     return false;
                 }
@@ -73,7 +75,11 @@ public class WebActivity extends AppCompatActivity {
                 // Otherwise allow the OS to handle it
                 else {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(WebActivity.this, "No app can open this link", Toast.LENGTH_SHORT).show();
+                    }
                     return true;
                 }
             }

@@ -2,6 +2,7 @@ package com.belvotia.livewallpaper;
 
 import static com.belvotia.livewallpaper.Taps.goOffline;
 import static com.belvotia.livewallpaper.Taps.tap;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,8 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -98,14 +101,31 @@ public class LauncherTest {
         assertEquals(HomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A media store with no room: it refuses every row. */
+    public static class FullMediaStore extends MediaStoreStandIn {
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+    }
+
     @Test
     public void shareAsksForStorageThenSharesTheIconWithTheStoreLink() {
         AfterSplashActivity home = home();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         shadowOf(home).clickMenuItem(R.id.share);
-        assertEquals(3000, shadowOf(home).getLastRequestedPermission().requestCode);
+        ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
+        assertEquals(3000, request.requestCode);
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, request.requestedPermissions);
         assertEquals(PERMISSION_DIALOG, shadowOf(home).getNextStartedActivity().getAction());
 
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        // Granted, but the media store refuses the icon: nothing to share, and the screen stays.
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(FullMediaStore.class, "media");
+        shadowOf(home).clickMenuItem(R.id.share);
+        assertEquals("Unable to share the app", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home).getNextStartedActivity());
+
         Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
         shadowOf(home).clickMenuItem(R.id.share);
         Intent chooser = shadowOf(home).getNextStartedActivity();
