@@ -51,6 +51,7 @@ public class HomeActivity extends AppCompatActivity {
      */
     private static HomeActivity activeInstance;
     private EditText textInput = null;
+    private Dialog textDialog;
     private ImageView wallpaperImage;
     WallpaperView neonCubeView;
 
@@ -148,6 +149,7 @@ public class HomeActivity extends AppCompatActivity {
     private void showTextDialog() {
         String userText = SettingsFragment.getUserText(this);
         final Dialog mDialog = new Dialog(this);
+        textDialog = mDialog;
         mDialog.setContentView(R.layout.add_text_dialog);
         mDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         mDialog.setCancelable(true);
@@ -155,6 +157,7 @@ public class HomeActivity extends AppCompatActivity {
         back.setAction(new GummyButton.ActionListener() {
             @Override
             public void onAction(MotionEvent event) {
+                ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(textInput.getWindowToken(), 0);
                 mDialog.dismiss();
             }
         });
@@ -187,9 +190,10 @@ public class HomeActivity extends AppCompatActivity {
         okText.setAction(new GummyButton.ActionListener() {
             @Override
             public void onAction(MotionEvent event) {
-                mDialog.dismiss();
+                // The keyboard is hidden while the dialog still has its window token.
                 ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(textInput
                         .getWindowToken(), 0);
+                mDialog.dismiss();
                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
                 editor.putString("userText", textInput.getText().toString());
                 editor.commit();
@@ -202,6 +206,7 @@ public class HomeActivity extends AppCompatActivity {
         cancelText.setAction(new GummyButton.ActionListener() {
             @Override
             public void onAction(MotionEvent event) {
+                ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(textInput.getWindowToken(), 0);
                 mDialog.dismiss();
             }
         });
@@ -272,9 +277,10 @@ public class HomeActivity extends AppCompatActivity {
 
 
         if (showMyWallpapersOption) {
-            // The store page opens only when year >= 2018 and day of year >= 116. For example,
-            // year 2019 on day 50 fails. When the check fails, the item is still consumed.
-            if (year >= 2018 && dayOfYear >= 116) {
+            // The store page opens from day 116 of 2018 on. For example, year 2018 on day 50
+            // fails, and year 2019 on day 50 passes. When the check fails, the item is still
+            // consumed.
+            if (year > 2018 || year == 2018 && dayOfYear >= 116) {
                 startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio")));
             }
@@ -353,6 +359,7 @@ public class HomeActivity extends AppCompatActivity {
                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
                 editor.putString("userText", textInput.getText().toString());
                 editor.commit();
+                textDialog.dismiss();
                 restartActivity(activeInstance);
             }
             return false;

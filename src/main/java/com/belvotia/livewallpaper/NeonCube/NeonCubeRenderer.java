@@ -101,8 +101,9 @@ public class NeonCubeRenderer implements GLSurfaceView.Renderer {
 			state.putFloat("anguloX", tempAngleX * 0.3f);
 			state.putFloat("anguloY", tempAngleY * 0.01f);
 
+			// Both speeds are seeded nonzero, since each is also the axis of a rotation below.
 			state.putFloat("X", angleX / 15);
-			state.putFloat("Y", 0);
+			state.putFloat("Y", angleY / 15);
 
 		} else if (!autoSpin
 				&& SettingsFragment.isInteractive(context)) {

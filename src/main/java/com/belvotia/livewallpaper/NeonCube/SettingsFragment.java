@@ -131,6 +131,7 @@ public class SettingsFragment extends PreferenceFragment
 
 			public void onAction(MotionEvent m) {
 
+				((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(userTextField.getWindowToken(), 0);
 				addTextDialog.dismiss();
 
 			}
@@ -138,6 +139,8 @@ public class SettingsFragment extends PreferenceFragment
 
 		final EditText editText = (EditText) addTextDialog
 				.findViewById(R.id.et_enter_text);
+		// Held so that the close buttons and onPause can hide the keyboard forced open below.
+		userTextField = editText;
 		editText.setText(userText);
 		// Puts the cursor after the prefilled text so typing appends.
 		editText.setSelection(userText.length());		
@@ -149,7 +152,7 @@ public class SettingsFragment extends PreferenceFragment
 		
 		InputMethodManager imm = (InputMethodManager) activity
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		// Forces the keyboard open so typing can start at once; the done button hides it again.
+		// Forces the keyboard open so typing can start at once; each button hides it again.
 		imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 
 		GummyButton done = (GummyButton) addTextDialog.findViewById(R.id.gb_ok);
@@ -158,12 +161,13 @@ public class SettingsFragment extends PreferenceFragment
 
 			public void onAction(MotionEvent m) {
 
-				addTextDialog.dismiss();
-
 				InputMethodManager imm = (InputMethodManager) activity
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
-				// Uses the EditText's window token to hide the keyboard opened for the dialog.
+				// Uses the EditText's window token to hide the keyboard opened for the dialog, so
+				// this must come before dismiss, which takes the token away.
 				imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+
+				addTextDialog.dismiss();
 
 				SharedPreferences sharedPref = PreferenceManager
 						.getDefaultSharedPreferences(activity);
@@ -180,6 +184,7 @@ public class SettingsFragment extends PreferenceFragment
 
 			public void onAction(MotionEvent m) {
 
+				((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(userTextField.getWindowToken(), 0);
 				addTextDialog.dismiss();
 
 			}

@@ -46,7 +46,11 @@ public class Wallpaper extends WallpaperService {
          */
         private ExecutorService renderExecutor;
 
-        private Runnable frameTask;
+        /**
+         * The frame loop's current task. Each start of the loop makes a new one, and a task that is
+         * no longer current does not requeue itself, so only one loop runs.
+         */
+        private volatile Runnable frameTask;
 
         private int width = -1;
         private int height = -1;
@@ -78,9 +82,9 @@ public class Wallpaper extends WallpaperService {
         @Override
         public void onDestroy() {
 
-            // Drops queued tasks. Any later execute is rejected with an exception, which the
-            // callers catch.
-            this.renderExecutor.shutdownNow();
+            // Queued tasks, such as the EGL teardown, still run. Any later execute is rejected with
+            // an exception, which the callers catch.
+            this.renderExecutor.shutdown();
 
             super.onDestroy();
         }
@@ -248,7 +252,9 @@ public class Wallpaper extends WallpaperService {
                 try {
 
                     // Starts the frame loop. Each frame requeues itself only while visible, so
-                    // hiding the wallpaper ends the loop after the current frame.
+                    // hiding the wallpaper ends the loop after the current frame; a frame of an
+                    // earlier loop still queued ends it too.
+                    this.frameTask = new FrameDrawTask();
                     this.renderExecutor.execute(this.frameTask);
 
                     if (this.width > 0 && this.height > 0){
@@ -276,11 +282,15 @@ public class Wallpaper extends WallpaperService {
                             gl = (GL10) eglContext.getGL();
                         }
 
-                        renderer.onDrawFrame(gl);
+                        // No surface between the teardown and the next setup: nothing to draw on.
+                        if (eglSurface != null) {
 
-                        egl.eglSwapBuffers(eglDisplay, eglSurface);
+                            renderer.onDrawFrame(gl);
 
-                        if (isVisible()) {
+                            egl.eglSwapBuffers(eglDisplay, eglSurface);
+                        }
+
+                        if (isVisible() && frameTask == this) {
 
                             // Stops requeueing once the context is lost, since further frames
                             // could not draw.
@@ -314,6 +324,8 @@ public class Wallpaper extends WallpaperService {
                 egl.eglDestroyContext(eglDisplay, eglContext);
 
                 egl.eglTerminate(eglDisplay);
+
+                eglSurface = null;
 
             }
 

@@ -52,11 +52,18 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.TreeSet;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.microedition.khronos.egl.EGL10;
+import javax.microedition.khronos.egl.EGLSurface;
 import javax.microedition.khronos.opengles.GL10;
 
 /** Jobs 9-11: the neon cube screen, its settings and its live wallpaper. */
@@ -144,14 +151,18 @@ public class NeonCubeTest {
         assertEquals(NeonCubePreferences.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         home.year = 2026;
-        home.dayOfYear = 116;
+        home.dayOfYear = 50;
         shadowOf(home).clickMenuItem(R.id.desktopourapps);
         Intent store = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getDataString().startsWith("https://play.google.com/store/apps/developer"));
+        home.year = 2018;
         home.dayOfYear = 115;
         shadowOf(home).clickMenuItem(R.id.desktopourapps);
         assertNull(shadowOf(home).getNextStartedActivity());
+        home.dayOfYear = 116;
+        shadowOf(home).clickMenuItem(R.id.desktopourapps);
+        assertNotNull(shadowOf(home).getNextStartedActivity());
 
         shadowOf(home).clickMenuItem(android.R.id.home);
         assertTrue(home.isFinishing());
@@ -285,6 +296,65 @@ public class NeonCubeTest {
         engine.onDestroy();
     }
 
+    /** Blocks the engine's render thread until the returned latch opens. */
+    private static CountDownLatch holdRenderThread(ExecutorService render) {
+        CountDownLatch hold = new CountDownLatch(1);
+        render.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                // shutdownNow
+            }
+        });
+        return hold;
+    }
+
+    @Test
+    public void theWallpaperRunsOneFrameLoopAndReleasesEglWhenDestroyed() throws Exception {
+        WallpaperService.Engine engine = Robolectric.setupService(Wallpaper.class).onCreateEngine();
+        Engines.attach(engine, false);
+        engine.onCreate(engine.getSurfaceHolder());
+        // What the render thread's setup leaves, with an EGL that counts the swaps; the third
+        // swap comes as the wallpaper is hidden.
+        List<String> eglCalls = Collections.synchronizedList(new ArrayList<>());
+        AtomicInteger swaps = new AtomicInteger();
+        EGL10 egl = (EGL10) Proxy.newProxyInstance(EGL10.class.getClassLoader(), new Class<?>[]{EGL10.class},
+                (proxy, method, args) -> {
+                    eglCalls.add(method.getName());
+                    if (method.getName().equals("eglSwapBuffers") && swaps.incrementAndGet() == 3) {
+                        ReflectionHelpers.setField(engine, "mReportedVisible", false);
+                    }
+                    return method.getReturnType() == int.class ? EGL10.EGL_SUCCESS : method.getReturnType() == boolean.class ? true : null;
+                });
+        RecordingGl recording = new RecordingGl();
+        ReflectionHelpers.setField(engine, "renderer", renderer(recording));
+        ReflectionHelpers.setField(engine, "gl", recording.gl);
+        ReflectionHelpers.setField(engine, "egl", egl);
+        ReflectionHelpers.setField(engine, "eglSurface", new EGLSurface() { });
+        ExecutorService render = ReflectionHelpers.getField(engine, "renderExecutor");
+
+        // Shown, hidden and shown again before the render thread gets to the first frame.
+        CountDownLatch hold = holdRenderThread(render);
+        ReflectionHelpers.setField(engine, "mReportedVisible", true);
+        engine.onVisibilityChanged(true);
+        engine.onVisibilityChanged(false);
+        engine.onVisibilityChanged(true);
+        hold.countDown();
+        for (int wait = 0; wait < 500 && swaps.get() < 3; wait++) {
+            Thread.sleep(10);
+        }
+        render.submit(() -> { }).get(5, TimeUnit.SECONDS);
+        assertEquals(3, swaps.get());
+
+        // The surface goes, then the engine, while the render thread is still busy.
+        hold = holdRenderThread(render);
+        engine.onSurfaceDestroyed(engine.getSurfaceHolder());
+        engine.onDestroy();
+        hold.countDown();
+        assertTrue(render.awaitTermination(5, TimeUnit.SECONDS));
+        assertTrue(eglCalls.contains("eglTerminate"));
+    }
+
     @Test
     public void theCubeSpinsFasterTowardsItsSpeedAndGlowsWhenTransparent() {
         RecordingGl recording = new RecordingGl();
@@ -298,6 +368,9 @@ public class NeonCubeTest {
             assertTrue(step > previousStep);
             previous += step;
             previousStep = step;
+        }
+        for (float[] rotation : recording.rotations) {
+            assertTrue(rotation[1] + rotation[2] + rotation[3] > 0);
         }
         assertTrue(recording.switches.contains("glEnable " + GL10.GL_BLEND));
 
