@@ -46,15 +46,17 @@ public class PhotoLiveWallpaperLauncher extends AppCompatActivity {
                 // example, a 4000x3000 photo becomes 1000x750.
                 options.inSampleSize = 4;
                 // decodeFile returns null when the path cannot be decoded. That replaces any
-                // earlier bitmap with null.
+                // earlier bitmap with null, and so does running out of memory below.
                 SelectedWallpaper.selectedBitmap = BitmapFactory.decodeFile(UriPathUtils.getPathFromUri(this, imageReturnedIntent.getData()), options);
                 AdsHandler.instance.showInterstitial();
-                Log.e("path", UriPathUtils.getPathFromUri(this, imageReturnedIntent.getData()));
+                Log.e("path", String.valueOf(UriPathUtils.getPathFromUri(this, imageReturnedIntent.getData())));
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
+                SelectedWallpaper.selectedBitmap = null;
                 System.gc();
             } catch (URISyntaxException e) {
                 e.printStackTrace();
+                SelectedWallpaper.selectedBitmap = null;
             }
         }
         if (SelectedWallpaper.selectedBitmap == null) {

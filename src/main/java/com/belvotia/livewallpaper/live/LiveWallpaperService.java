@@ -55,6 +55,7 @@ public abstract class LiveWallpaperService extends WallpaperService {
 		@Override
 		public void onDestroy() {
 			super.onDestroy();
+			prefs.unregisterOnSharedPreferenceChangeListener(this);
 			// The view is never added to a window, so detach runs GLSurfaceView's window-detach
 			// teardown by hand.
 			glView.detach();

@@ -31,6 +31,16 @@ public class RawResourceReader {
         {
             return null;
         }
+        finally
+        {
+            try
+            {
+                reader.close();
+            }
+            catch (IOException ignored)
+            {
+            }
+        }
 
         return body.toString();
     }

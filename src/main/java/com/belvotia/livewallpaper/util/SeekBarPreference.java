@@ -84,6 +84,9 @@ public class SeekBarPreference extends DialogPreference implements SeekBar.OnSee
 
 		seekBar.setMax(maxValue);
 		seekBar.setProgress(progress);
+		// setMax and setProgress call back only on a change, so a 0 on a bar of 100 would leave the
+		// label empty.
+		valueView.setText(suffix == null ? String.valueOf(progress) : String.valueOf(progress).concat(suffix));
 		return layout;
 	}
 

@@ -61,32 +61,33 @@ public class TextureLoader {
         {
             try{
 
+                final BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inScaled = false;	// No pre-scaling
+
             	final Bitmap bitmap ;
             	// Indexes 0 to 9 map to w1 to w10; any other index falls back to w1.
             	if(SelectedWallpaper.selectedIndex==0)
-            	 bitmap = BitmapFactory.decodeResource(glSurfaceView.getResources(), R.drawable.w1);
+            	 bitmap = BitmapFactory.decodeResource(glSurfaceView.getResources(), R.drawable.w1, options);
             	else if(SelectedWallpaper.selectedIndex==1)
-               	   bitmap = BitmapFactory.decodeResource(glSurfaceView.getResources(), R.drawable.w2);
+               	   bitmap = BitmapFactory.decodeResource(glSurfaceView.getResources(), R.drawable.w2, options);
             	else if(SelectedWallpaper.selectedIndex==2)
-               	   bitmap = BitmapFactory.decodeResource(glSurfaceView.getResources(), R.drawable.w3);
+               	   bitmap = BitmapFactory.decodeResource(glSurfaceView.getResources(), R.drawable.w3, options);
             	else if(SelectedWallpaper.selectedIndex==3)
-               	   bitmap = BitmapFactory.decodeResource(glSurfaceView.getResources(), R.drawable.w4);
+               	   bitmap = BitmapFactory.decodeResource(glSurfaceView.getResources(), R.drawable.w4, options);
             	else if(SelectedWallpaper.selectedIndex==4)
-               	   bitmap = BitmapFactory.decodeResource(glSurfaceView.getResources(), R.drawable.w5);
+               	   bitmap = BitmapFactory.decodeResource(glSurfaceView.getResources(), R.drawable.w5, options);
             	else if(SelectedWallpaper.selectedIndex==5)
-               	   bitmap = BitmapFactory.decodeResource(glSurfaceView.getResources(), R.drawable.w6);
+               	   bitmap = BitmapFactory.decodeResource(glSurfaceView.getResources(), R.drawable.w6, options);
             	else if(SelectedWallpaper.selectedIndex==6)
-               	   bitmap = BitmapFactory.decodeResource(glSurfaceView.getResources(), R.drawable.w7);
+               	   bitmap = BitmapFactory.decodeResource(glSurfaceView.getResources(), R.drawable.w7, options);
             	else if(SelectedWallpaper.selectedIndex==7)
-               	   bitmap = BitmapFactory.decodeResource(glSurfaceView.getResources(), R.drawable.w8);
+               	   bitmap = BitmapFactory.decodeResource(glSurfaceView.getResources(), R.drawable.w8, options);
             	else if(SelectedWallpaper.selectedIndex==8)
-               	   bitmap = BitmapFactory.decodeResource(glSurfaceView.getResources(), R.drawable.w9);
+               	   bitmap = BitmapFactory.decodeResource(glSurfaceView.getResources(), R.drawable.w9, options);
             	else if(SelectedWallpaper.selectedIndex==9)
-               	   bitmap = BitmapFactory.decodeResource(glSurfaceView.getResources(), R.drawable.w10);
+               	   bitmap = BitmapFactory.decodeResource(glSurfaceView.getResources(), R.drawable.w10, options);
             	else  
-					bitmap = BitmapFactory.decodeResource(glSurfaceView.getResources(), R.drawable.w1);
-                final BitmapFactory.Options options = new BitmapFactory.Options();
-                options.inScaled = false;	// No pre-scaling
+					bitmap = BitmapFactory.decodeResource(glSurfaceView.getResources(), R.drawable.w1, options);
 
                 // Bind to the texture in OpenGL
                 GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureHandles[0]);

@@ -16,6 +16,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.preference.CheckBoxPreference;
@@ -37,6 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
@@ -105,6 +109,25 @@ public class PhotoScreensTest {
     public void aPickedImageThatCannotBeReadIsReported() {
         PhotoLiveWallpaperLauncher screen = photoScreen();
         pick(screen, Uri.parse("content://com.example.nothing/images/7"));
+        assertEquals("Error retriving image", ShadowToast.getTextOfLatestToast());
+        assertNull(SelectedWallpaper.selectedBitmap);
+    }
+
+    /** A device short of memory: every photo is too large to decode. */
+    @Implements(BitmapFactory.class)
+    public static class OutOfMemoryDecode extends ShadowBitmapFactory {
+        @Implementation
+        protected static Bitmap decodeFile(String pathName, BitmapFactory.Options options) {
+            throw new OutOfMemoryError();
+        }
+    }
+
+    @Test
+    @Config(shadows = OutOfMemoryDecode.class)
+    public void aPickedPhotoTooLargeToDecodeIsReportedInPlaceOfTheEarlierOne() throws Exception {
+        PhotoLiveWallpaperLauncher screen = photoScreen();
+        SelectedWallpaper.selectedBitmap = Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888);
+        pick(screen, photoFile(400, 200));
         assertEquals("Error retriving image", ShadowToast.getTextOfLatestToast());
         assertNull(SelectedWallpaper.selectedBitmap);
     }
