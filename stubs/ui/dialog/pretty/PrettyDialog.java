@@ -34,36 +34,36 @@ public class PrettyDialog extends Dialog {
     }
 
     /** Sets the title. */
-    public PrettyDialog l(String text) {
+    public PrettyDialog setTitle(String text) {
         title.setText(text);
         return this;
     }
 
     /** Sets the message. */
-    public PrettyDialog k(String text) {
+    public PrettyDialog setMessage(String text) {
         message.setText(text);
         return this;
     }
 
     /** Sets the icon from a drawable resource. */
-    public PrettyDialog f(int drawableId) {
+    public PrettyDialog setIcon(int drawableId) {
         icon.setImageResource(drawableId);
         return this;
     }
 
     /** Runs the callback when the icon is tapped. */
-    public PrettyDialog h(final PrettyDialogCallback callback) {
+    public PrettyDialog setIconCallback(final PrettyDialogCallback callback) {
         icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callback.a();
+                callback.onClick();
             }
         });
         return this;
     }
 
     /** Adds a button with the given text and colour resources; the callback runs on its tap. */
-    public PrettyDialog e(String text, int textColorId, int backgroundColorId, final PrettyDialogCallback callback) {
+    public PrettyDialog addButton(String text, int textColorId, int backgroundColorId, final PrettyDialogCallback callback) {
         Button button = new Button(getContext());
         button.setText(text);
         button.setTextColor(getContext().getResources().getColor(textColorId));
@@ -71,7 +71,7 @@ public class PrettyDialog extends Dialog {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callback.a();
+                callback.onClick();
             }
         });
         content.addView(button);

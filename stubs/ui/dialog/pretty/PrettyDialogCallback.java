@@ -3,5 +3,5 @@
 package ui.dialog.pretty;
 
 public interface PrettyDialogCallback {
-    void a();
+    void onClick();
 }

@@ -121,18 +121,18 @@ public class AfterSplashActivity extends AppCompatActivity {
         // leaving. After that, back leaves directly.
         if (!AppLinks.isRated(this)) {
             final PrettyDialog dialog = new PrettyDialog(this);
-            dialog.l("Do you like our app?")
-                    .k("If you like our app then please rate us 5-star !")
-                    .f(R.drawable.pdlg_icon_close)
-                    .h(new PrettyDialogCallback() {
+            dialog.setTitle("Do you like our app?")
+                    .setMessage("If you like our app then please rate us 5-star !")
+                    .setIcon(R.drawable.pdlg_icon_close)
+                    .setIconCallback(new PrettyDialogCallback() {
                         @Override
-                        public void a() {
+                        public void onClick() {
                             dialog.dismiss();
                         }
                     });
-            dialog.e("Rate Us", R.color.pdlg_color_white, R.color.pdlg_color_green, new PrettyDialogCallback() {
+            dialog.addButton("Rate Us", R.color.pdlg_color_white, R.color.pdlg_color_green, new PrettyDialogCallback() {
                 @Override
-                public void a() {
+                public void onClick() {
                     dialog.dismiss();
                     // The rated flag is stored before the store is opened, so the prompt stays off
                     // even if the store cannot be opened.
@@ -141,9 +141,9 @@ public class AfterSplashActivity extends AppCompatActivity {
                 }
             });
 
-            dialog.e("Exit", R.color.pdlg_color_white, R.color.pdlg_color_red, new PrettyDialogCallback() {
+            dialog.addButton("Exit", R.color.pdlg_color_white, R.color.pdlg_color_red, new PrettyDialogCallback() {
                 @Override
-                public void a() {
+                public void onClick() {
                     dialog.dismiss();
                     // finish, not super.onBackPressed, because this dialog replaces the default
                     // back handling.
