@@ -351,9 +351,9 @@ public class HomeActivity extends AppCompatActivity {
     class TextSubmitListener implements TextView.OnEditorActionListener {
 
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-            // Fires on a key event with code 66 or on the Done action. Returning false still lets
+            // Fires on an Enter key event or on the Done action. Returning false still lets
             // the editor apply its default handling.
-            if (event != null && event.getKeyCode() == 66
+            if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
                     || actionId == EditorInfo.IME_ACTION_DONE) {
                 ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(textInput.getWindowToken(), 0);
                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();

@@ -139,11 +139,11 @@ public class Wallpaper extends WallpaperService {
 
                             // Attribute and value pairs: 5-6-5 colour and a 16-bit depth buffer.
                             // The lone final entry ends the list.
-                            int[] configSpec = { 12324, 5, // EGL_RED_SIZE, 5
-                                    12323, 6, // EGL_GREEN_SIZE, 6
-                                    12322, 5, // EGL_BLUE_SIZE, 5
-                                    12325, 16, // EGL_DEPTH_SIZE, 16
-                                    12344 };
+                            int[] configSpec = { EGL10.EGL_RED_SIZE, 5,
+                                    EGL10.EGL_GREEN_SIZE, 6,
+                                    EGL10.EGL_BLUE_SIZE, 5,
+                                    EGL10.EGL_DEPTH_SIZE, 16,
+                                    EGL10.EGL_NONE };
 
                             EGLConfig[] configs = new EGLConfig[1];
 

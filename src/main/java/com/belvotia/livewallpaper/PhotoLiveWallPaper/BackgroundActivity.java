@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -27,8 +29,7 @@ public class BackgroundActivity extends AppCompatActivity {
         // instead. This activity finishes in both cases.
         if (AdsHandler.instance.isNetworkAvailable()) {
             Intent i = new Intent(getApplicationContext(), PhotoLiveWallpaperLauncher.class);
-            // FLAG_ACTIVITY_CLEAR_TOP
-            i.setFlags(67108864);
+            i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(i);
         } else {
             sendBroadcast(new Intent("ACTION_CLOSE"));
@@ -38,8 +39,8 @@ public class BackgroundActivity extends AppCompatActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_background);
         // Must follow setContentView, because the banner container is looked up in that layout.
         AdsHandler.instance.loadBanner((LinearLayout) findViewById(R.id.adView));
@@ -56,11 +57,11 @@ public class BackgroundActivity extends AppCompatActivity {
                 int i = position;
                 // The grid position is the index into BackgroundAdapter.drawables, so 0 means w1.
                 SelectedWallpaper.selectedIndex = i;
-                Toast.makeText(BackgroundActivity.this.getApplicationContext(), "Background selected !!!", 0).show();
+                Toast.makeText(BackgroundActivity.this.getApplicationContext(), "Background selected !!!", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(BackgroundActivity.this.getApplicationContext(), PhotoLiveWallpaperLauncher.class);
                 // Same flag as in onBackPressed, so an existing launcher is brought forward rather
                 // than stacked.
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 BackgroundActivity.this.startActivity(intent);
                 AdsHandler.instance.showInterstitial();
             }
@@ -68,7 +69,7 @@ public class BackgroundActivity extends AppCompatActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return true;

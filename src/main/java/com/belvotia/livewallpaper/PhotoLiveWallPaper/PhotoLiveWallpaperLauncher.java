@@ -1,13 +1,18 @@
 package com.belvotia.livewallpaper.PhotoLiveWallPaper;
 
+import android.Manifest;
+import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.MotionEvent;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -39,7 +44,7 @@ public class PhotoLiveWallpaperLauncher extends AppCompatActivity {
         // Only a result for request code 1, sent by PickPhotoAction, that carries a URI is
         // decoded. The toast below runs for every result and reports whatever bitmap is held at
         // that moment.
-        if (requestCode == 1 && resultCode == -1 && imageReturnedIntent != null && imageReturnedIntent.getData() != null) {
+        if (requestCode == 1 && resultCode == RESULT_OK && imageReturnedIntent != null && imageReturnedIntent.getData() != null) {
             try {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // Decodes at a quarter of the width and height, so 1/16 of the pixels. For
@@ -68,7 +73,7 @@ public class PhotoLiveWallpaperLauncher extends AppCompatActivity {
         } else {
             return;
         }
-        Toast.makeText(applicationContext, message, 0).show();
+        Toast.makeText(applicationContext, message, Toast.LENGTH_SHORT).show();
     }
 
     public void onBackPressed() {
@@ -78,12 +83,12 @@ public class PhotoLiveWallpaperLauncher extends AppCompatActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
         // Runtime permissions are requested only on API 23 and above.
-        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == -1 && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == -1) {
-            requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 101);
+        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
+            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
         }
         setContentView(R.layout.activity_photo_live_wallpaper);
         // Must follow the setContentView just above, since adView is looked up in that layout.
@@ -106,7 +111,7 @@ public class PhotoLiveWallpaperLauncher extends AppCompatActivity {
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return true;
@@ -119,7 +124,7 @@ public class PhotoLiveWallpaperLauncher extends AppCompatActivity {
         public void onAction(MotionEvent event) {
             Intent intent = new Intent(PhotoLiveWallpaperLauncher.this.getApplicationContext(), BackgroundActivity.class);
             // Same flag as in BackgroundActivity, so an existing backgrounds screen is reused.
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PhotoLiveWallpaperLauncher.this.startActivity(intent);
         }
     }
@@ -129,7 +134,7 @@ public class PhotoLiveWallpaperLauncher extends AppCompatActivity {
         }
 
         public void onAction(MotionEvent event) {
-            Intent intent = new Intent("android.intent.action.PICK");
+            Intent intent = new Intent(Intent.ACTION_PICK);
             intent.setType("image/*");
             // Request code 1 must match the check in onActivityResult, or the picked image is
             // ignored.
@@ -145,10 +150,10 @@ public class PhotoLiveWallpaperLauncher extends AppCompatActivity {
             // Only a held photo enables this button. Choosing a background, which sets only
             // selectedIndex, does not.
             if (SelectedWallpaper.selectedBitmap == null) {
-                Toast.makeText(PhotoLiveWallpaperLauncher.this.getApplicationContext(), "Select the image first !!!", 0).show();
+                Toast.makeText(PhotoLiveWallpaperLauncher.this.getApplicationContext(), "Select the image first !!!", Toast.LENGTH_SHORT).show();
             } else if (SelectedWallpaper.selectedBitmap != null) {
                 // Opens the system live wallpaper chooser; the wallpaper itself is not set here.
-                PhotoLiveWallpaperLauncher.this.startActivity(new Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER"));
+                PhotoLiveWallpaperLauncher.this.startActivity(new Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER));
                 AdsHandler.instance.showInterstitial();
             }
         }

@@ -36,7 +36,7 @@ public abstract class LiveWallpaperService extends WallpaperService {
 			super();  
 			// Read here, before onCreate, because the CubeView constructor takes its initial
 			// values from this field.
-			prefs=getSharedPreferences("alexapp1", 0);
+			prefs=getSharedPreferences("alexapp1", Context.MODE_PRIVATE);
 			prefs.registerOnSharedPreferenceChangeListener(this);
 			// glView is still null here, so this call returns at the first check and never looks
 			// at the null key.
