@@ -45,7 +45,6 @@ public class WebActivity extends AppCompatActivity {
         progressDialog.show();
         webView = (WebView) findViewById(R.id.wvPrivacyPolicy);
 
-        webView.getSettings().setJavaScriptEnabled(true);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);

@@ -25,7 +25,7 @@ class CubeMesh {
 	/**
 	 * Example: a cube of size 1 gives side = 65536, which is 1.0, and half = 32768, which is 0.5.
 	 */
-	public static Integer scale           = 65536;		// GL uses 16.16 fixed point math
+	public static int scale               = 65536;		// GL uses 16.16 fixed point math
 	public static boolean spaceSeen       = false;
 	public static String  fontPrefix      = "1";
 	private final IntBuffer vertexBuffer;

@@ -36,7 +36,6 @@ import com.gummybutton.GummyButton;
 import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
-import java.util.Random;
 
 /**
  * Preview screen for the neon cube wallpaper. It shows a live WallpaperView, sets the wallpaper,
@@ -76,21 +75,14 @@ public class HomeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         neonCubeView = new WallpaperView(this);
         activeInstance = this;
-        String pkg = getPackageName();
         NeonCubeSettings.enabled = true;
         // If reading the calendar throws, the fixed values 365 and 2222 are used. These pass the
         // year and day checks in onOptionsItemSelected.
         try {
             Calendar dateTime = new GregorianCalendar();
-            int hour = dateTime.get(Calendar.HOUR_OF_DAY);
             dayOfYear = dateTime.get(Calendar.DAY_OF_YEAR);
-            int dayOfMonth = dateTime.get(Calendar.DAY_OF_MONTH);
-            int month = dateTime.get(Calendar.MONTH);
             year = dateTime.get(Calendar.YEAR);
         } catch (Exception e1) {
-            Random density = new Random();
-            int min = density.nextInt(24);
-            int sec = density.nextInt(12);
             dayOfYear = 365;
             year = 2222;
         }
@@ -99,9 +91,8 @@ public class HomeActivity extends AppCompatActivity {
         // layout is built.
         status = SettingsFragment.getMinutoEntry(getApplicationContext());
         if (status == 100) {
-            String TEXTO_FRASE_INICIAL = getString(R.string.initialText);
             SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
-            editor.putString("userText", TEXTO_FRASE_INICIAL);
+            editor.putString("userText", getString(R.string.initialText));
             editor.commit();
         }
         setContentView(R.layout.activity_neon_cube_home);

@@ -21,7 +21,6 @@ import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
 import android.text.InputFilter;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.inputmethod.InputMethodManager;
@@ -35,7 +34,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
-import java.util.Random;
 
 /**
  * Settings screen for the wallpaper. The static getters read the default shared preferences on
@@ -145,9 +143,7 @@ public class SettingsFragment extends PreferenceFragment
 		// Puts the cursor after the prefilled text so typing appends.
 		editText.setSelection(userText.length());		
 				
-		// The maximum length comes from NeonCubeSettings.speed. setFilters replaces any earlier
-		// filters, so a single length filter is active.
-		editText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(NeonCubeSettings.speed)});
+		// The maximum length comes from NeonCubeSettings.speed.
 		editText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(NeonCubeSettings.speed)});
 		
 		InputMethodManager imm = (InputMethodManager) activity
@@ -340,28 +336,15 @@ public class SettingsFragment extends PreferenceFragment
 
 		activity =getActivity();
 		packageName = activity.getPackageName();
-		
-		new DisplayMetrics();
 
 		try {
 			calendar = new GregorianCalendar();
 
-			calendar.get(Calendar.SECOND);
-
-			calendar.get(Calendar.HOUR_OF_DAY);
-
 			dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
-			calendar.get(Calendar.MONTH);
 			year = calendar.get(Calendar.YEAR);
 
 		} catch (Exception e) {
-			Random r = new Random();
-			r.nextInt(60);
-			r.nextInt(365);
-
 			year=2015;
-
-			r.nextInt(12);
 		}
 		// Cached for the comparison in onResume.
 		minuteEntry = getMinutoEntry(activity);

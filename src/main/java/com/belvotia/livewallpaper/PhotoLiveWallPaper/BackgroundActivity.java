@@ -49,14 +49,13 @@ public class BackgroundActivity extends AppCompatActivity {
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator((int) R.drawable.ic_back);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
         GridView gridView = (GridView) findViewById(R.id.gridview);
         gridView.setAdapter(new BackgroundAdapter(this));
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                int i = position;
                 // The grid position is the index into BackgroundAdapter.drawables, so 0 means w1.
-                SelectedWallpaper.selectedIndex = i;
+                SelectedWallpaper.selectedIndex = position;
                 Toast.makeText(BackgroundActivity.this.getApplicationContext(), "Background selected !!!", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(BackgroundActivity.this.getApplicationContext(), PhotoLiveWallpaperLauncher.class);
                 // Same flag as in onBackPressed, so an existing launcher is brought forward rather

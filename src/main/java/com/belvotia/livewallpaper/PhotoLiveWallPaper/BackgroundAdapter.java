@@ -15,7 +15,7 @@ public class BackgroundAdapter extends BaseAdapter {
      * Array order fixes grid positions and the values stored in selectedIndex. Ten entries give
      * valid positions 0–9.
      */
-    public Integer[] drawables = new Integer[]{Integer.valueOf(R.drawable.w1), Integer.valueOf(R.drawable.w2), Integer.valueOf(R.drawable.w3), Integer.valueOf(R.drawable.w4), Integer.valueOf(R.drawable.w5), Integer.valueOf(R.drawable.w6), Integer.valueOf(R.drawable.w7), Integer.valueOf(R.drawable.w8), Integer.valueOf(R.drawable.w9), Integer.valueOf(R.drawable.w10)};
+    public Integer[] drawables = new Integer[]{R.drawable.w1, R.drawable.w2, R.drawable.w3, R.drawable.w4, R.drawable.w5, R.drawable.w6, R.drawable.w7, R.drawable.w8, R.drawable.w9, R.drawable.w10};
     ImageView itemImage;
     private Context context;
 
@@ -33,7 +33,7 @@ public class BackgroundAdapter extends BaseAdapter {
 
     public long getItemId(int position) {
         // The ID is the position itself, matching the index the grid click handler stores.
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -44,7 +44,7 @@ public class BackgroundAdapter extends BaseAdapter {
         // Holds only the most recently bound row's image, overwritten on each call.
         this.itemImage = (ImageView) convertView.findViewById(R.id.ivBackgroundItem);
         // Loads the drawable resource for this position into the row image.
-        Glide.with(this.context).load(this.drawables[position].intValue()).into(this.itemImage);
+        Glide.with(this.context).load(this.drawables[position]).into(this.itemImage);
         return convertView;
     }
 }

@@ -2,7 +2,6 @@ package com.belvotia.livewallpaper.PhotoLiveWallPaper;
 
 import android.Manifest;
 import android.app.WallpaperManager;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
@@ -38,8 +37,6 @@ public class PhotoLiveWallpaperLauncher extends AppCompatActivity {
     GummyButton startButton;
 
     protected void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
-        Context applicationContext;
-        String message;
         super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
         // Only a result for request code 1, sent by PickPhotoAction, that carries a URI is
         // decoded. The toast below runs for every result and reports whatever bitmap is held at
@@ -64,16 +61,13 @@ public class PhotoLiveWallpaperLauncher extends AppCompatActivity {
                 SelectedWallpaper.selectedBitmap = null;
             }
         }
+        String message;
         if (SelectedWallpaper.selectedBitmap == null) {
-            applicationContext = getApplicationContext();
             message = "Error retriving image";
-        } else if (SelectedWallpaper.selectedBitmap != null) {
-            applicationContext = getApplicationContext();
-            message = "Image selected !!!";
         } else {
-            return;
+            message = "Image selected !!!";
         }
-        Toast.makeText(applicationContext, message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     public void onBackPressed() {
@@ -99,7 +93,7 @@ public class PhotoLiveWallpaperLauncher extends AppCompatActivity {
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator((int) R.drawable.ic_back);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back);
         this.photoButton = (GummyButton) findViewById(R.id.btnphoto);
         this.startButton = (GummyButton) findViewById(R.id.btnStart);
         this.settingsButton = (GummyButton) findViewById(R.id.btnsetting);
@@ -118,9 +112,6 @@ public class PhotoLiveWallpaperLauncher extends AppCompatActivity {
     }
 
     class OpenBackgroundsAction implements GummyButton.ActionListener {
-        OpenBackgroundsAction() {
-        }
-
         public void onAction(MotionEvent event) {
             Intent intent = new Intent(PhotoLiveWallpaperLauncher.this.getApplicationContext(), BackgroundActivity.class);
             // Same flag as in BackgroundActivity, so an existing backgrounds screen is reused.
@@ -130,9 +121,6 @@ public class PhotoLiveWallpaperLauncher extends AppCompatActivity {
     }
 
     class PickPhotoAction implements GummyButton.ActionListener {
-        PickPhotoAction() {
-        }
-
         public void onAction(MotionEvent event) {
             Intent intent = new Intent(Intent.ACTION_PICK);
             intent.setType("image/*");
@@ -143,15 +131,12 @@ public class PhotoLiveWallpaperLauncher extends AppCompatActivity {
     }
 
     class StartWallpaperAction implements GummyButton.ActionListener {
-        StartWallpaperAction() {
-        }
-
         public void onAction(MotionEvent event) {
             // Only a held photo enables this button. Choosing a background, which sets only
             // selectedIndex, does not.
             if (SelectedWallpaper.selectedBitmap == null) {
                 Toast.makeText(PhotoLiveWallpaperLauncher.this.getApplicationContext(), "Select the image first !!!", Toast.LENGTH_SHORT).show();
-            } else if (SelectedWallpaper.selectedBitmap != null) {
+            } else {
                 // Opens the system live wallpaper chooser; the wallpaper itself is not set here.
                 PhotoLiveWallpaperLauncher.this.startActivity(new Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER));
                 AdsHandler.instance.showInterstitial();
@@ -160,9 +145,6 @@ public class PhotoLiveWallpaperLauncher extends AppCompatActivity {
     }
 
     class OpenSettingsAction implements GummyButton.ActionListener {
-        OpenSettingsAction() {
-        }
-
         public void onAction(MotionEvent event) {
             PhotoLiveWallpaperLauncher.this.startActivity(new Intent(PhotoLiveWallpaperLauncher.this.getApplicationContext(), SettingActivity.class));
         }

@@ -52,7 +52,7 @@ public class SettingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Goes through the overridden setContentView below, so the layout is installed by the
         // delegate.
-        setContentView((int) R.layout.photo_settings_layout);
+        setContentView(R.layout.photo_settings_layout);
         AdsHandler.instance.loadBanner((LinearLayout) findViewById(R.id.adView));
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(getResources().getColor(R.color.pdlg_color_white));

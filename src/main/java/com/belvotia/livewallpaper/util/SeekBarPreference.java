@@ -19,7 +19,7 @@ public class SeekBarPreference extends DialogPreference implements SeekBar.OnSee
 
 	private Context context;
 
-	private java.lang.String dialogMessage, suffix;
+	private String dialogMessage, suffix;
 	private int defaultValue,progress = 0, maxValue;
 
 	/**
@@ -101,7 +101,7 @@ public class SeekBarPreference extends DialogPreference implements SeekBar.OnSee
 		valueView.setText(suffix == null ? t : t.concat(suffix));
 		if (shouldPersist())
 			persistInt(value);
-		callChangeListener(new Integer(value));
+		callChangeListener(value);
 	}
 
 	@Override

@@ -103,7 +103,7 @@ public class TextureLoader {
             {
             	 // After an OutOfMemoryError the handle is still returned, bound but with no image
             	 // data.
-            	 Log.d("ANDRO_ASYNC", String.format("catch Out Of Memory error"));
+            	 Log.d("ANDRO_ASYNC", "catch Out Of Memory error");
             	    e.printStackTrace();
             	    // Only a request; the collector may not run.
             	    System.gc();
