@@ -192,21 +192,21 @@ class CubeMesh {
 
 		int counter = 0;
 		String c = "";
-		Integer spaceFound2 = null;
+		Integer spaceFound = null;
 		for (int i = 0; i < len; i++) {
 			c = text.substring(i,i+1);
 			if(!" ".equals(c)) {
-				spaceFound2 = null;
+				spaceFound = null;
 				continue;
 			}
 			// Leading and trailing spaces never count as a break.
 			if(i==0 || i+1==len) {
 				continue;
 			}
-			if(spaceFound2==null) {
+			if(spaceFound==null) {
 				try {
 					spaces[counter] = i;
-					spaceFound2 = 1;
+					spaceFound = 1;
 					counter++;
 				} catch (Exception e) {
 				} // word gaps beyond the size of the array are ignored

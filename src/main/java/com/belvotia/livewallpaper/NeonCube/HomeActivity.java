@@ -135,7 +135,7 @@ public class HomeActivity extends AppCompatActivity {
 
     /**
      * Text dialog. OK saves the text and restarts the activity so the cube picks it up. Cancel
-     * leaves the stored text alone. Input is limited to NeonCubeSettings.speed characters.
+     * leaves the stored text alone. Input is limited to NeonCubeSettings.maxTextLength characters.
      */
     private void showTextDialog() {
         String userText = SettingsFragment.getUserText(this);
@@ -171,7 +171,7 @@ public class HomeActivity extends AppCompatActivity {
         textInput.setText(userText);
         // Moves the cursor to the end of the text. userText must not be null here.
         textInput.setSelection(userText.length());
-        textInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(NeonCubeSettings.speed)});
+        textInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(NeonCubeSettings.maxTextLength)});
         try {
             textInput.setOnEditorActionListener(new TextSubmitListener());
         } catch (Exception e) {
@@ -214,7 +214,7 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // -1 marks the minute as unset, so the next showRatePrompt counts again.
-        NeonCubeSettings.cubeCountX = -1;
+        NeonCubeSettings.lastHomeMinute = -1;
         finish();
     }
 
@@ -222,8 +222,8 @@ public class HomeActivity extends AppCompatActivity {
     public void onDestroy() {
         try {
             // Both counts are reset to -1, the same marker that back sets.
-            NeonCubeSettings.cubeCountX = -1;
-            NeonCubeSettings.cubeCountY = -1;
+            NeonCubeSettings.lastHomeMinute = -1;
+            NeonCubeSettings.lastSettingsMinute = -1;
             System.gc();
             finish();
         } catch (Exception e) {
@@ -290,15 +290,15 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns false only in year 2018 before day 116 + j. For example, with j = 1, day 116 gives
+     * Returns false only in year 2018 before day 116 + limit. For example, with limit = 1, day 116 gives
      * false and day 117 gives true. Every other year gives true. Side effect: overwrites the
      * dayOfYear and year fields with today's values.
      */
-    public boolean isDateAllowed(int j) {
+    public boolean isDateAllowed(int limit) {
         Calendar dateTime = new GregorianCalendar();
         dayOfYear = dateTime.get(Calendar.DAY_OF_YEAR);
         year = dateTime.get(Calendar.YEAR);
-        if (year == 2018 && dayOfYear < 116 + j) {
+        if (year == 2018 && dayOfYear < 116 + limit) {
             return false;
         }
         return true;
@@ -358,21 +358,21 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs from onResume. A stored minutoEntry of 100 pauses the cube, overwrites minutoEntry with
-     * cubeCountX and opens the text dialog.
+     * Runs from onResume. A stored minutoEntry of 100 marks the text dialog as shown, overwrites
+     * minutoEntry with lastHomeMinute and opens the text dialog.
      */
     private void showRatePrompt() {
         try {
             rateCount = SettingsFragment.getRateIt(getApplicationContext());
             status = SettingsFragment.getMinutoEntry(getApplicationContext());
             if (status == 100) {
-                NeonCubeSettings.paused = true;
+                NeonCubeSettings.textDialogShown = true;
                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
-                editor.putInt("minutoEntry", NeonCubeSettings.cubeCountX);
+                editor.putInt("minutoEntry", NeonCubeSettings.lastHomeMinute);
                 editor.commit();
                 showTextDialog();
-            } else if (NeonCubeSettings.cubeCountX == -1 || minute - NeonCubeSettings.cubeCountX > 2 || minute - NeonCubeSettings.cubeCountX < 0) {
-                NeonCubeSettings.cubeCountX = minute;
+            } else if (NeonCubeSettings.lastHomeMinute == -1 || minute - NeonCubeSettings.lastHomeMinute > 2 || minute - NeonCubeSettings.lastHomeMinute < 0) {
+                NeonCubeSettings.lastHomeMinute = minute;
                 // Each branch adds one to rateIt and persists it. A stored value of -5 is never
                 // changed here.
                 if (isDateAllowed(0) && (rateCount == 1 || rateCount == 3 || rateCount == 7)) {
@@ -421,7 +421,7 @@ public class HomeActivity extends AppCompatActivity {
         super.onResume();
         neonCubeView.onResume();
         GregorianCalendar currentTime = new GregorianCalendar();
-        // Minute of the hour, 0 to 59, which showRatePrompt compares against cubeCountX.
+        // Minute of the hour, 0 to 59, which showRatePrompt compares against lastHomeMinute.
         minute = currentTime.get(GregorianCalendar.MINUTE);
         Bundle extras = getIntent().getExtras();
         // Reset on each resume. Intent extras persist, so an instance started by a restart sees
@@ -439,12 +439,12 @@ public class HomeActivity extends AppCompatActivity {
             }
         }
         // After a restart, the prompt runs only inside the isDateAllowed(1) window and only if the
-        // text dialog path set paused, which is cleared here. A normal launch goes straight to the
+        // text dialog path set textDialogShown, which is cleared here. A normal launch goes straight to the
         // prompt while ratePromptEnabled is true.
         if (skipInterstitial) {
             if (isDateAllowed(1)) {
-                if (NeonCubeSettings.paused == true) {
-                    NeonCubeSettings.paused = false;
+                if (NeonCubeSettings.textDialogShown == true) {
+                    NeonCubeSettings.textDialogShown = false;
                     if (!ratePromptEnabled) {
                         return;
                     }

@@ -21,10 +21,10 @@ public class NeonCubeRenderer implements GLSurfaceView.Renderer {
 	public static boolean autoSpin = true; // default ON
 	public static Float angleY;
 	public static Float angleX;
-	public static boolean dragging;
+	public static boolean preview;
 
-	public NeonCubeRenderer(Context context_) {
-		this.context = context_;
+	public NeonCubeRenderer(Context context) {
+		this.context = context;
 		cube = new CubeMesh(1);
 	}
 
@@ -35,15 +35,15 @@ public class NeonCubeRenderer implements GLSurfaceView.Renderer {
 		return x;
 	}
 
-	public String lastSetting = "-1";
+	public String lastFont = "-1";
 
 	/**
 	 * Throws NumberFormatException when the name is not an integer. Values above 7 reset the
 	 * stored font to "1".
 	 */
-	public static void applyFont(GL10 gl, Context context, String largestNumberName) {
-		int q = Integer.parseInt(largestNumberName);
-		if(q>7) {
+	public static void applyFont(GL10 gl, Context context, String fontName) {
+		int font = Integer.parseInt(fontName);
+		if(font>7) {
 			SharedPreferences.Editor sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context).edit();
 			sharedPrefs.putString("changeFont", "1");
 			sharedPrefs.commit();
@@ -66,9 +66,9 @@ public class NeonCubeRenderer implements GLSurfaceView.Renderer {
 			gl.glDisable(GL10.GL_BLEND);
 		}
 		
-		if (SettingsFragment.getChangeFont(context) != this.lastSetting) {
-			this.lastSetting = SettingsFragment.getChangeFont(context);
-			applyFont(gl, context, lastSetting);
+		if (SettingsFragment.getChangeFont(context) != this.lastFont) {
+			this.lastFont = SettingsFragment.getChangeFont(context);
+			applyFont(gl, context, lastFont);
 		}
 
 		// This is the target spin per frame in degrees. Example: speed 0 gives 2/80 = 0.025, and

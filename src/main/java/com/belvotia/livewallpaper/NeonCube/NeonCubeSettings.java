@@ -5,10 +5,10 @@ package com.belvotia.livewallpaper.NeonCube;
  */
 public class NeonCubeSettings {
 
-    public static int speed = 50;
-    public static boolean paused = false;
-    public static int cubeCountX = -1;
-    public static int cubeCountY = -1;
+    public static int maxTextLength = 50;
+    public static boolean textDialogShown = false;
+    public static int lastHomeMinute = -1;
+    public static int lastSettingsMinute = -1;
     public static boolean enabled = true;
 
 }

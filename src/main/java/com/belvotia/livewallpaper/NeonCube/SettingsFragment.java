@@ -143,8 +143,8 @@ public class SettingsFragment extends PreferenceFragment
 		// Puts the cursor after the prefilled text so typing appends.
 		editText.setSelection(userText.length());		
 				
-		// The maximum length comes from NeonCubeSettings.speed.
-		editText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(NeonCubeSettings.speed)});
+		// The maximum length comes from NeonCubeSettings.maxTextLength.
+		editText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(NeonCubeSettings.maxTextLength)});
 		
 		InputMethodManager imm = (InputMethodManager) activity
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -282,7 +282,7 @@ public class SettingsFragment extends PreferenceFragment
 	}
 	
 	/**
-	 * Stores NeonCubeSettings.cubeCountX under "minutoEntry" before showing the notice, which
+	 * Stores NeonCubeSettings.lastHomeMinute under "minutoEntry" before showing the notice, which
 	 * changes what onResume reads next time. Any exception is swallowed so the click cannot crash
 	 * the screen.
 	 */
@@ -296,7 +296,7 @@ public class SettingsFragment extends PreferenceFragment
 					.getDefaultSharedPreferences(activity);
 			
 			SharedPreferences.Editor editor = sharedPref.edit();
-			editor.putInt("minutoEntry", NeonCubeSettings.cubeCountX);
+			editor.putInt("minutoEntry", NeonCubeSettings.lastHomeMinute);
 			editor.commit();			
 			
 			new AlertDialog.Builder(activity)
@@ -484,12 +484,12 @@ public class SettingsFragment extends PreferenceFragment
 		if (isAccessAllowed(0) && isFirstAccessForSettings(activity)) {
 
 			// A difference of 0 to 2 minutes counts as recent. Anything else, including a negative
-			// value after the hour wraps (stored 58, now 1 gives -57), resets cubeCountY to now.
-			if (NeonCubeSettings.cubeCountY == -1
-					|| minute - NeonCubeSettings.cubeCountY > 2
-					|| minute - NeonCubeSettings.cubeCountY < 0) {
+			// value after the hour wraps (stored 58, now 1 gives -57), resets lastSettingsMinute to now.
+			if (NeonCubeSettings.lastSettingsMinute == -1
+					|| minute - NeonCubeSettings.lastSettingsMinute > 2
+					|| minute - NeonCubeSettings.lastSettingsMinute < 0) {
 
-				NeonCubeSettings.cubeCountY = minute;
+				NeonCubeSettings.lastSettingsMinute = minute;
 
 				SharedPreferences sharedPref = PreferenceManager
 						.getDefaultSharedPreferences(activity);
@@ -506,13 +506,13 @@ public class SettingsFragment extends PreferenceFragment
 		
 		// Tracking only runs once "minutoEntry" differs from its default of 100.
 		if (minuteEntry != 100) {
-			if (NeonCubeSettings.cubeCountY != -1) {
-				if (minute - NeonCubeSettings.cubeCountY > 2
-						|| minute - NeonCubeSettings.cubeCountY < 0) {
-					NeonCubeSettings.cubeCountY = minute;
+			if (NeonCubeSettings.lastSettingsMinute != -1) {
+				if (minute - NeonCubeSettings.lastSettingsMinute > 2
+						|| minute - NeonCubeSettings.lastSettingsMinute < 0) {
+					NeonCubeSettings.lastSettingsMinute = minute;
 				}
 			} else {
-				NeonCubeSettings.cubeCountY = minute;
+				NeonCubeSettings.lastSettingsMinute = minute;
 			}
 		}	
 		

@@ -65,13 +65,9 @@ public class Wallpaper extends WallpaperService {
             try {
 
                 this.surfaceHolder = surfaceHolder;
-                // These fields are static, so a preview engine and the home screen engine
+                // This field is static, so a preview engine and the home screen engine
                 // overwrite each other. The engine created last wins.
-                if (isPreview()) {
-                    NeonCubeRenderer.dragging = true;
-                } else {
-                    NeonCubeRenderer.dragging = false;
-                }
+                NeonCubeRenderer.preview = isPreview();
                 this.renderExecutor = Executors.newSingleThreadExecutor();
                 this.frameTask = new FrameDrawTask();
 

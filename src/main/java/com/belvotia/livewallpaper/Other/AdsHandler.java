@@ -90,8 +90,8 @@ public class AdsHandler extends Application {
                 this.createInterstitial();
                 loadInterstitial();
             }
-        } catch (Exception ignore) {
-            Log.e("adshandler", ignore.getMessage());
+        } catch (Exception e) {
+            Log.e("adshandler", e.getMessage());
         }
     }
     @Override

@@ -61,7 +61,7 @@ public abstract class LiveWallpaperService extends WallpaperService {
 			glView.detach();
 		}
 		
-		int testPattern=5;
+		int transitInterval=5;
 		
 		@Override
 		
@@ -169,8 +169,8 @@ public abstract class LiveWallpaperService extends WallpaperService {
 			{					 
 				 // Stored as a string, so a non-numeric value makes Integer.valueOf throw. The
 				 // interval is later multiplied by 100, so "05" gives a 500 ms delay.
-				 testPattern = Integer.valueOf(sharedPreferences.getString("livewallpaper_testpattern", "05"));
-				 renderer.transitInterval=testPattern;
+				 transitInterval = Integer.valueOf(sharedPreferences.getString("livewallpaper_testpattern", "05"));
+				 renderer.transitInterval=transitInterval;
 			}
 			else if (key.equalsIgnoreCase("rotation_axis"))
 			{
@@ -292,8 +292,8 @@ public abstract class LiveWallpaperService extends WallpaperService {
 				
 				// The default "15" here gives a 1500 ms transit delay; the listener's own default
 				// is "05".
-				testPattern = Integer.valueOf(LiveEngine.this.prefs.getString("livewallpaper_testpattern", "15"));
-				renderer.transitInterval=testPattern;
+				transitInterval = Integer.valueOf(LiveEngine.this.prefs.getString("livewallpaper_testpattern", "15"));
+				renderer.transitInterval=transitInterval;
 				transitEnabled = LiveEngine.this.prefs.getBoolean("transitimage", true);
 				renderer.lightDistance= LiveEngine.this.prefs.getInt("lightdistance", 25) / 10.0f;
 				String rotationAxis = LiveEngine.this.prefs.getString("rotation_axis", "X");

@@ -105,9 +105,9 @@ public class NeonCubeTest {
         NeonCubeRenderer.angleX = null;
         NeonCubeRenderer.angleY = null;
         Wallpaper.touchLocked = true;
-        NeonCubeSettings.paused = false;
-        NeonCubeSettings.cubeCountX = -1;
-        NeonCubeSettings.cubeCountY = -1;
+        NeonCubeSettings.textDialogShown = false;
+        NeonCubeSettings.lastHomeMinute = -1;
+        NeonCubeSettings.lastSettingsMinute = -1;
         CubeMesh.spaceSeen = false;
     }
 
@@ -270,7 +270,7 @@ public class NeonCubeTest {
         WallpaperService.Engine engine = Robolectric.setupService(Wallpaper.class).onCreateEngine();
         Engines.attach(engine, true);
         engine.onCreate(engine.getSurfaceHolder());
-        assertTrue(NeonCubeRenderer.dragging);
+        assertTrue(NeonCubeRenderer.preview);
         // The render thread builds the renderer on a new surface; no EGL runs here, so the test
         // builds it as that thread would and hands it in.
         RecordingGl recording = new RecordingGl();
