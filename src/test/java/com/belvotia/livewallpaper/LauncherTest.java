@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 
 import ui.dialog.pretty.PrettyDialog;
 
-/** Jobs 1-4 and 12: splash, home screen, home menu, rate-or-exit dialog, ads. */
+/** The splash, home screen, home menu, rate-or-exit dialog, ads. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
     private final Application app = RuntimeEnvironment.getApplication();

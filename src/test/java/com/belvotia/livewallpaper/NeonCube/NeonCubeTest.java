@@ -66,7 +66,7 @@ import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLSurface;
 import javax.microedition.khronos.opengles.GL10;
 
-/** Jobs 9-11: the neon cube screen, its settings and its live wallpaper. */
+/** The neon cube screen, its settings and its live wallpaper. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NeonCubeTest.TextureUpload.class)
 public class NeonCubeTest {

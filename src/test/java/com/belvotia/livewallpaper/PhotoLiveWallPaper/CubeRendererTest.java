@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 8: the photo cube renderer's frames, called directly since no GL runs here. */
+/** The photo cube renderer's frames, called directly since no GL runs here. */
 @RunWith(RobolectricTestRunner.class)
 public class CubeRendererTest {
 

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Jobs 5-7: the photo screen, the backgrounds grid and the photo wallpaper's settings. */
+/** The photo screen, the backgrounds grid and the photo wallpaper's settings. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -29,7 +29,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 8: the photo cube wallpaper's engine, as the system drives it, and its renderer's frames. */
+/** The photo cube wallpaper's engine, as the system drives it, and its renderer's frames. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoWallpaperTest {
     private final Application app = RuntimeEnvironment.getApplication();
