@@ -61,8 +61,6 @@ public abstract class LiveWallpaperService extends WallpaperService {
 			glView.detach();
 		}
 		
-		int transitInterval=5;
-		
 		@Override
 		
 		public void onSharedPreferenceChanged(
@@ -169,8 +167,7 @@ public abstract class LiveWallpaperService extends WallpaperService {
 			{					 
 				 // Stored as a string, so a non-numeric value makes Integer.valueOf throw. The
 				 // interval is later multiplied by 100, so "05" gives a 500 ms delay.
-				 transitInterval = Integer.valueOf(sharedPreferences.getString("livewallpaper_testpattern", "05"));
-				 renderer.transitInterval=transitInterval;
+				 renderer.transitInterval = Integer.valueOf(sharedPreferences.getString("livewallpaper_testpattern", "05"));
 			}
 			else if (key.equalsIgnoreCase("rotation_axis"))
 			{
@@ -292,8 +289,7 @@ public abstract class LiveWallpaperService extends WallpaperService {
 				
 				// The default "15" here gives a 1500 ms transit delay; the listener's own default
 				// is "05".
-				transitInterval = Integer.valueOf(LiveEngine.this.prefs.getString("livewallpaper_testpattern", "15"));
-				renderer.transitInterval=transitInterval;
+				renderer.transitInterval = Integer.valueOf(LiveEngine.this.prefs.getString("livewallpaper_testpattern", "15"));
 				transitEnabled = LiveEngine.this.prefs.getBoolean("transitimage", true);
 				renderer.lightDistance= LiveEngine.this.prefs.getInt("lightdistance", 25) / 10.0f;
 				String rotationAxis = LiveEngine.this.prefs.getString("rotation_axis", "X");
